@@ -109,6 +109,7 @@ public class servicenotification   extends  Service {
 @Override
 public void onTaskRemoved(Intent intent) {
 		super.onTaskRemoved(intent);
+		processBA.raiseEvent(null, "service_taskremoved");
 }
 
 	private void handleStart(Intent intent) {
@@ -295,8 +296,8 @@ String _xml = "";
 Common.LogImpl("74521985","Service_Start Notificacao",0);
 _kvs._initialize(processBA,File.getDirInternal(),main._storagefile);
 // Both IDs are read from the encrypted store under the keys "ClienteID" and "UsuarioID".
-_clienteid = BA.ObjectToString(_kvs._getencryptedobject("ClienteID","KVS_PASSWORD_PLACEHOLDER"));
-_usuarioid = BA.ObjectToString(_kvs._getencryptedobject("UsuarioID","KVS_PASSWORD_PLACEHOLDER"));
+_clienteid = BA.ObjectToString(_kvs._getencryptedobject("ClienteID","KVS_PASSWORD"));
+_usuarioid = BA.ObjectToString(_kvs._getencryptedobject("UsuarioID","KVS_PASSWORD"));
 // Both the text "null" and an empty string mean no logged-in client, and no request is sent.
 if ((_clienteid).equals("null") == false && (_clienteid).equals("") == false) { 
 // The job targets this service, so its JobDone here receives the response.

@@ -1,0 +1,24 @@
+// Stand-in for the BASIC runtime's List (not served by any registry): a wrapper over java.util.List.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.objects.AbsObjectWrapper;
+
+import java.util.ArrayList;
+
+public class List extends AbsObjectWrapper<java.util.List<Object>> {
+	public void Initialize() {
+		setObject(new ArrayList<Object>());
+	}
+
+	public int getSize() {
+		return getObject().size();
+	}
+
+	public Object Get(int index) {
+		return getObject().get(index);
+	}
+
+	public void Add(Object item) {
+		getObject().add(item);
+	}
+}
