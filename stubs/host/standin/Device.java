@@ -44,6 +44,10 @@ public class Device {
 			fl.set(null, f.equals("isFirst"));
 		}
 		BA.handler = new Handler(Looper.getMainLooper());
+		// a progress dialog an earlier test left open belongs to a dead window
+		java.lang.reflect.Field pd = anywheresoftware.b4a.keywords.Common.class.getDeclaredField("progressDialog");
+		pd.setAccessible(true);
+		pd.set(null, null);
 		if (server == null)
 			server = SoapServer.start(dataPath);
 		main.initializeProcessGlobals();

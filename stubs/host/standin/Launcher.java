@@ -24,7 +24,8 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		ActivityController<main> c = Device.launch(System.getProperty("soapdata"));
+		String data = System.getProperty("soapdata", "");
+		ActivityController<main> c = Device.launch(data.isEmpty() ? null : data);
 		Device.answerPermission(c.get(), true);
 		Device.startServices();
 		Device.run(3100);
