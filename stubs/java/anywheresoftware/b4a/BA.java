@@ -40,6 +40,7 @@ public class BA {
 		public boolean isActivityPaused = true;
 		public Exception lastException;
 		final HashMap<String, ArrayList<Object[]>> waitFor = new HashMap<String, ArrayList<Object[]>>();
+		final ArrayList<Runnable> whenResumed = new ArrayList<Runnable>();
 	}
 
 	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
@@ -69,6 +70,8 @@ public class BA {
 
 	public void setActivityPaused(boolean value) {
 		sharedProcessBA.isActivityPaused = value;
+		while (!value && !sharedProcessBA.whenResumed.isEmpty())
+			handler.post(sharedProcessBA.whenResumed.remove(0));
 	}
 
 	public boolean isActivityPaused() {
@@ -158,6 +161,19 @@ public class BA {
 				raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
 			}
 		});
+	}
+
+	/** Raises the event now, or once the module is resumed while it is paused. */
+	public void raiseEventWhenResumed(final String event, final Object... params) {
+		Runnable r = new Runnable() {
+			public void run() {
+				raiseEvent2(null, true, event, true, params);
+			}
+		};
+		if (isActivityPaused())
+			sharedProcessBA.whenResumed.add(r);
+		else
+			r.run();
 	}
 
 	public void waitFor(String event, ResumableSub rs, Object senderFilter) {

@@ -98,6 +98,6 @@ public class httputils2service {
 			BA.LogInfo("jobdone dropped, target not running: " + _job._jobname);
 			return;
 		}
-		target.raiseEvent2(null, true, "jobdone", true, _job);
+		target.raiseEventWhenResumed("jobdone", _job);
 	}
 }
