@@ -26,7 +26,7 @@ public class stringfunctions {
 
 	/** Trim. */
 	public String _vvvvvvv4(String text) {
-		return text == null ? "" : text.trim();
+		return _vvvvvv1(text);
 	}
 
 	/** Whole-number value of text (fraction dropped), 0 when it is not a number. */

@@ -29,9 +29,8 @@ public class LayoutBuilder {
 		int first = parent.getChildCount();
 		LayoutInflater.from(ba.context).inflate(id, parent, true);
 		LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();
-		Object module = ba.activity != null ? ba.activity : null;
 		for (int i = first; i < parent.getChildCount(); i++)
-			bind(parent.getChildAt(i), views, ba, module);
+			bind(parent.getChildAt(i), views, ba, ba.activity);
 		// Auto scale as the designer does it: 1 + rate * (screen size against a 320 x 480 dip screen - 1).
 		screenScale = (width + height) / Common.Density / (320 + 480) - 1;
 		Class.forName(BA.packageName + ".designerscripts.LS_" + name).getMethod("LS_general", LinkedHashMap.class, int.class, int.class, float.class)

@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
  * Code module: helpers for the SOAP answers and the snackbars.
  */
 public class funcao {
-	private static funcao mostCurrent = new funcao();
 	private static final Pattern ENTITY = Pattern.compile("&(#[0-9]+|#[xX][0-9a-fA-F]+|lt|gt|amp|quot|apos);");
 
 	public static Object getObject() {

@@ -19,7 +19,6 @@ import okhttp3.Response;
  * module's processBA.
  */
 public class httputils2service {
-	private static httputils2service mostCurrent = new httputils2service();
 	public static OkHttpClient _hc = null;
 	// jobs submitted whose jobdone has not been raised yet (touched on the main thread only)
 	public static int _pendingjobs = 0;
@@ -39,8 +38,6 @@ public class httputils2service {
 	}
 
 	public static String _submitjob(final httpjob _job) throws Exception {
-		if (_hc == null)
-			_process_globals();
 		_pendingjobs++;
 		BA.handler.post(() -> _send(_job));
 		return "";

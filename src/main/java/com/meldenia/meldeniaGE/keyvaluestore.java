@@ -29,9 +29,8 @@ public class keyvaluestore {
 
 	/** Opens (creating when missing) dir/fileName; calling it again reopens it. */
 	public String _initialize(BA _ba, String _dir, String _filename) throws Exception {
-		if (_sql1 != null)
-			_sql1.Close();
-		_sql1 = new SQL();
+		if (_sql1 == null)
+			_sql1 = new SQL();
 		_sql1.Initialize(_dir, _filename, true);
 		_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS main(key TEXT PRIMARY KEY, value BLOB)");
 		return "";
