@@ -28,12 +28,8 @@ import standin.Device;
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest {
 	static main login(String user, String pass) throws Exception {
-		main m = Device.launch(null).get();
-		Device.answerPermission(m, true);
-		Device.run(3000);
-		m._edtlogin.setText(user);
-		m._edtsenha.setText(pass);
-		m._btlogin.getObject().performClick();
+		main m = LoginTest.loginScreen().get();
+		LoginTest.login(m, user, pass, false);
 		Device.waitUntil(() -> "2".equals(main._panelaberto));
 		return m;
 	}

@@ -32,14 +32,9 @@ public class EventMenuTest {
 	main m;
 
 	void login() throws Exception {
-		c = Device.launch(null);
+		c = LoginTest.loginScreen();
 		m = c.get();
-		Device.answerPermission(m, true);
-		Device.run(3000);
-		m._edtlogin.getObject().setText("ana");
-		m._edtsenha.getObject().setText("segredo");
-		m._ckmanter.getObject().setChecked(true);
-		click("btlogin");
+		LoginTest.login(m, "ana", "segredo", true);
 		Device.waitUntil(() -> "2".equals(main._panelaberto));
 	}
 

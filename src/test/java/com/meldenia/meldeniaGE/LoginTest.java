@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Device;
 
@@ -19,12 +20,12 @@ import standin.Device;
 public class LoginTest {
 	static final String K = "KVS_PASSWORD";
 
-	static main loginScreen() throws Exception {
-		main m = Device.launch(null).get();
-		Device.answerPermission(m, true);
+	static ActivityController<main> loginScreen() throws Exception {
+		ActivityController<main> c = Device.launch(null);
+		Device.answerPermission(c.get(), true);
 		Device.startServices();
 		Device.run(3000);
-		return m;
+		return c;
 	}
 
 	static void login(main m, String user, String pass, boolean keep) {
@@ -52,7 +53,7 @@ public class LoginTest {
 
 	@Test
 	public void keptLoginIsStoredEncryptedAndLoadsEvents() throws Exception {
-		main m = loginScreen();
+		main m = loginScreen().get();
 		long ev = calls("RetornaEventos(2)");
 		login(m, "ana", "segredo", true);
 		Device.waitUntil(() -> "2".equals(main._panelaberto));
@@ -70,7 +71,7 @@ public class LoginTest {
 
 	@Test
 	public void keptLoginLogsInAfterSplashInANewProcess() throws Exception {
-		main m = loginScreen();
+		main m = loginScreen().get();
 		m._kvs._putencyptedobject("Login", "ana", K);
 		m._kvs._putencyptedobject("Senha", "segredo", K);
 		m._kvs._putencyptedobject("Manter", "S", K);
@@ -86,7 +87,7 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordResetsAndEmptyFieldSendsNothing() throws Exception {
-		main m = loginScreen();
+		main m = loginScreen().get();
 		login(m, "", "segredo", false);
 		login(m, "ana", "  ", false);
 		assertEquals(0, httputils2service._pendingjobs);

@@ -42,9 +42,7 @@ public class NotificationServiceTest {
 	}
 
 	void login(String u, String p) throws Exception {
-		m._edtlogin.setText(u);
-		m._edtsenha.setText(p);
-		m._btlogin.getObject().performClick();
+		LoginTest.login(m, u, p, false);
 		Device.waitUntil(() -> "2".equals(main._panelaberto));
 	}
 
