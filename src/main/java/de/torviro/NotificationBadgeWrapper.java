@@ -90,9 +90,8 @@ public class NotificationBadgeWrapper extends ViewWrapper<NotificationBadge> imp
     }
 
     public void setBadgeBackgroundResource(String drawableName) {
-        // Sets the view's own background from a drawable named in the host application, not the
-        // badge drawable set above.
-        getObject().setBackgroundResource(NotificationBadgeWrapper.GetApplicationDrawableID(drawableName));
+        // Sets the badge drawable, as above, from a drawable named in the host application.
+        getObject().setBadgeBackgroundDrawable(BA.applicationContext.getDrawable(NotificationBadgeWrapper.GetApplicationDrawableID(drawableName)));
     }
 
     // Resolves a drawable resource of the host application by name.

@@ -543,8 +543,8 @@ if (true) break;
 
 case 1:
 this.state = 6;
-// Only the first creation in a process shows the splash (step 0); both branches open the store
-// first, since every later step reads it.
+// Only the first creation in a process shows the splash (step 0), a later one the login (step 1);
+// both branches open the store first, since every later step reads it.
 if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 3;
 }else {
@@ -561,6 +561,7 @@ case 5:
 this.state = 6;
 main.mostCurrent._kvs._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_storagefile);
 anywheresoftware.b4a.keywords.Common.LogImpl("7262151","Activity_Create False Firts Time",0);
+_carregapasso((int) (1));
  if (true) break;
 
 case 6:

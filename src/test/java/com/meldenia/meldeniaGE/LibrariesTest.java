@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,5 +95,8 @@ public class LibrariesTest {
 		b.setText("novo");
 		assertEquals("novo|" + View.VISIBLE, t.getText() + "|" + t.getVisibility());
 		assertEquals(Color.BLUE, t.getCurrentTextColor());
+		b.setBadgeBackgroundResource("icon");
+		assertEquals(BitmapDrawable.class, t.getBackground().getClass());
+		assertNull(b.getObject().getBackground());
 	}
 }

@@ -30,4 +30,17 @@ public class StartTest {
 		assertEquals("Entrar", m._btlogin.getText());
 		Device.stopServer();
 	}
+
+	@Test
+	public void recreatedActivityShowsTheLoginStep() throws Exception {
+		ActivityController<main> c = Device.launch(null);
+		Device.answerPermission(c.get(), false);
+		Device.run(3000);
+		c.recreate();
+		Device.run(50);
+		main m = main.mostCurrent;
+		assertEquals("1", main._panelaberto);
+		assertEquals("Entrar", m._btlogin.getText());
+		Device.stopServer();
+	}
 }

@@ -31,7 +31,7 @@ views.get("paneleventotopo").vw.setHeight((int) ((50d * scale)));
 views.get("paneleventotopo").vw.setLeft((int) (0));
 views.get("paneleventotopo").vw.setWidth((int) ((1d * width)));
 views.get("bteventoconfiguracao").vw.setLeft((int) ((1d * width) - (36d * scale)));
-views.get("bteventoconfiguracao").vw.setWidth((int) ((50d * scale)));
+views.get("bteventoconfiguracao").vw.setWidth((int) ((30d * scale)));
 views.get("bteventoconfiguracao").vw.setTop((int) ((4d * scale)));
 views.get("bteventovoltar").vw.setLeft((int) ((7d * scale)));
 views.get("bteventovoltar").vw.setWidth((int) ((30d * scale)));
