@@ -484,7 +484,7 @@ _logindireto = true;
 mostCurrent._webservices._executalogin(mostCurrent.activityBA,_slogin,_ssenha);
  }else {
 _logindireto = false;
-_carregapasso((int) (1));
+_carregapasso(1);
  };
 return "";
 }
@@ -500,11 +500,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("71835012","Abriu navegadordireto",
 mostCurrent._browser.setJavaScriptEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._browser.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
 // Padding is 30 dip on the left and 10 dip on the other sides.
-mostCurrent._browser.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))});
+mostCurrent._browser.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent(30),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(10)});
 // Height left between the top and bottom panels: with 100%y = 1920 px, a 150 px top and a 120 px
 // bottom, both views get 1650 px.
-mostCurrent._scrolleventomenu.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._paneleventotopo.getHeight()+mostCurrent._paneleventorodape.getHeight()));
-mostCurrent._browser.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._paneleventotopo.getHeight()+mostCurrent._paneleventorodape.getHeight()));
+mostCurrent._scrolleventomenu.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-(mostCurrent._paneleventotopo.getHeight()+mostCurrent._paneleventorodape.getHeight()));
+mostCurrent._browser.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-(mostCurrent._paneleventotopo.getHeight()+mostCurrent._paneleventorodape.getHeight()));
 mostCurrent._scrolleventomenu.getPanel().setHeight(mostCurrent._scrolleventomenu.getHeight());
 _pagefinished = anywheresoftware.b4a.keywords.Common.False;
 return "";
@@ -554,14 +554,14 @@ this.state = 5;
 case 3:
 this.state = 6;
 main.mostCurrent._kvs._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_storagefile);
-_carregapasso((int) (0));
+_carregapasso(0);
 if (true) break;
 
 case 5:
 this.state = 6;
 main.mostCurrent._kvs._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_storagefile);
 anywheresoftware.b4a.keywords.Common.LogImpl("7262151","Activity_Create False Firts Time",0);
-_carregapasso((int) (1));
+_carregapasso(1);
  if (true) break;
 
 case 6:
@@ -611,7 +611,6 @@ if (true) break;
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 boolean _result = false;
 String _skey = "";
-_result = false;
 _skey = BA.NumberToString(_keycode);
 anywheresoftware.b4a.keywords.Common.LogImpl("72031617","Tecla KeyPress:"+_skey+BA.NumberToString(anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK),0);
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
@@ -649,14 +648,13 @@ return "";
 public static boolean  _browser_overrideurl(String _url) throws Exception{
 boolean _result = false;
 String _schave = "";
-_result = false;
 mostCurrent._kvs._getencryptedobject("UsuarioID","KVS_PASSWORD");
 // Links of the form "r01:...[key]..." open the tracking page for that key
 if (_url.startsWith("r01:")) { 
 _schave = mostCurrent._func._vvvv6(_url,"[","]");
 anywheresoftware.b4a.keywords.Common.LogImpl("71638405","Chave:"+_schave,0);
 _urldefinida07 = _urlsitema+"/portal_rastro.aspx?key1="+_schave;
-_carregapasso((int) (7));
+_carregapasso(7);
 _result = anywheresoftware.b4a.keywords.Common.True;
  };
 return _result;
@@ -684,7 +682,7 @@ String _scypher = "";
 _scypher = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("Cypher","KVS_PASSWORD"));
 // The statistics page is keyed with the stored Cypher value, not the event key.
 _urldefinida09 = _urlsitema+"/portal_login.aspx?key1="+_scypher;
-_carregapasso((int) (9));
+_carregapasso(9);
 return "";
 }
 public static String  _bteventovoltar_click() throws Exception{
@@ -705,10 +703,10 @@ case 2:
 case 3: 
 case 4: 
 case 5: {
-_carregapasso((int) (3));
+_carregapasso(3);
  break; }
 case 6: {
-_carregapasso((int) (6));
+_carregapasso(6);
  break; }
 }
 ;
@@ -718,7 +716,7 @@ public static String  _bthelp_click() throws Exception{
 return "";
 }
 public static String  _bthome_click() throws Exception{
-_carregapasso((int) (3));
+_carregapasso(3);
 return "";
 }
 public static String  _btlogin_click() throws Exception{
@@ -731,29 +729,28 @@ return "";
 }
 public static String  _btlogout_click() throws Exception{
 int _rsp = 0;
-_rsp = 0;
 // Msgbox2 waits for the answer; only "Sim" clears the stored Login, ClienteID, UsuarioID and
 // Cypher and goes back to the login step.
 _rsp = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Deseja encerrar a conexão deste usuário?"),BA.ObjectToCharSequence("Logout"),"Sim","","Não",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_rsp,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 mostCurrent._kvs._putencyptedobject("Login","","KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("ClienteID",(Object)(0),"KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("UsuarioID",(Object)(0),"KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("Cypher",(Object)(0),"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("ClienteID",0,"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("UsuarioID",0,"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("Cypher",0,"KVS_PASSWORD");
 _loginrealizado = anywheresoftware.b4a.keywords.Common.False;
-_carregapasso((int) (1));
+_carregapasso(1);
  break; }
 }
 ;
 return "";
 }
 public static String  _btpresentes_click() throws Exception{
-_carregapasso((int) (5));
+_carregapasso(5);
 return "";
 }
 public static String  _btrastrear_click() throws Exception{
-_carregapasso((int) (6));
+_carregapasso(6);
 return "";
 }
 public static String  _btrefresh_click() throws Exception{
@@ -767,7 +764,7 @@ mostCurrent._webservices._carregaeventos(mostCurrent.activityBA,_sevento);
 return "";
 }
 public static String  _btseguircadastro_click() throws Exception{
-_carregapasso((int) (4));
+_carregapasso(4);
 return "";
 }
 // Loads the screen for the given step and remembers it in _panelaberto
@@ -782,12 +779,12 @@ int _novaaltura = 0;
 _panelaberto = BA.NumberToString(_panel);
 // Step 2 has no case: it only records the step, since _carregareventos has already loaded the list
 // layout.
-switch (BA.switchObjectToInt(_panel,(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
+switch (BA.switchObjectToInt(_panel,0,1,2,3,4,5,6,7,8,9)) {
 case 0: {
 mostCurrent._activity.LoadLayout("Splash.bal",mostCurrent.activityBA);
 mostCurrent._lbversao.setText(BA.ObjectToCharSequence(_versao));
 // The splash stays 3000 ms; _timersplash_tick then runs AberturaAPP.
-_timersplash.Initialize(processBA,"TimerSplash",(long) (3000));
+_timersplash.Initialize(processBA,"TimerSplash",3000);
 _timersplash.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 1: {
@@ -812,14 +809,14 @@ mostCurrent._scrolleventomenu.getPanel().LoadLayout("MenuEvento",mostCurrent.act
 mostCurrent._lbeventonome.setText(BA.ObjectToCharSequence(_evento_nome));
 // The menu panel and logo are 2 dip wider than the screen, and the logo sits at -2,-2, so it
 // overlaps every edge.
-mostCurrent._scrolleventomenu.getPanel().setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._imgeventologo.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._scrolleventomenu.getPanel().setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._imgeventologo.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 // Logo height keeping the bitmap's aspect ratio at full screen width
-_novaaltura = (int) (1*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*mostCurrent._logoglobal.getHeight()/(double)mostCurrent._logoglobal.getWidth());
+_novaaltura = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)*mostCurrent._logoglobal.getHeight()/(double)mostCurrent._logoglobal.getWidth());
 mostCurrent._imgeventologo.setBitmap(mostCurrent._logoglobal.getObject());
 mostCurrent._imgeventologo.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-mostCurrent._imgeventologo.setLeft((int) (-2));
-mostCurrent._imgeventologo.setTop((int) (-2));
+mostCurrent._imgeventologo.setLeft(-2);
+mostCurrent._imgeventologo.setTop(-2);
 mostCurrent._imgeventologo.setHeight(_novaaltura);
 // Buttons laid out in MenuEvento are pushed down by the logo height so the logo sits above them.
 mostCurrent._btseguircadastro.setTop(mostCurrent._btseguircadastro.getTop()+mostCurrent._imgeventologo.getHeight());
@@ -828,15 +825,15 @@ mostCurrent._btrastrear.setTop(mostCurrent._btrastrear.getTop()+mostCurrent._img
 mostCurrent._btestatisticas.setTop(mostCurrent._btestatisticas.getTop()+mostCurrent._imgeventologo.getHeight());
 // The register icon's top is set 86 dip above the bottom of its button; the other icons sit 2 dip
 // inside their buttons' top-left corners.
-mostCurrent._iconecadastro.setTop(mostCurrent._btseguircadastro.getTop()+mostCurrent._btseguircadastro.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (86)));
-mostCurrent._iconecadastro.setLeft(mostCurrent._btseguircadastro.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._iconepresentes.setTop(mostCurrent._btpresentes.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._iconepresentes.setLeft(mostCurrent._btpresentes.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._iconerastrear.setTop(mostCurrent._btrastrear.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._iconerastrear.setLeft(mostCurrent._btrastrear.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._iconeestatistica.setTop(mostCurrent._btestatisticas.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._iconeestatistica.setLeft(mostCurrent._btestatisticas.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
-mostCurrent._btestatisticas.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
+mostCurrent._iconecadastro.setTop(mostCurrent._btseguircadastro.getTop()+mostCurrent._btseguircadastro.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(86));
+mostCurrent._iconecadastro.setLeft(mostCurrent._btseguircadastro.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._iconepresentes.setTop(mostCurrent._btpresentes.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._iconepresentes.setLeft(mostCurrent._btpresentes.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._iconerastrear.setTop(mostCurrent._btrastrear.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._iconerastrear.setLeft(mostCurrent._btrastrear.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._iconeestatistica.setTop(mostCurrent._btestatisticas.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._iconeestatistica.setLeft(mostCurrent._btestatisticas.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+mostCurrent._btestatisticas.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(25));
  break; }
 case 4: {
 _removeviews();
@@ -893,7 +890,6 @@ Map _map1 = null;
 int _i = 0;
 int _totaleventos = 0;
 CanvasWrapper.BitmapWrapper _backdrop = null;
-PanelWrapper _padrao = null;
 PanelWrapper _painel = null;
 int _alturascv = 0;
 CardViewWrapper _cv = null;
@@ -911,41 +907,37 @@ mostCurrent._activity.LoadLayout("SelecaoEventos.bal",mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.LogImpl("7524292","JSonTexto:"+_jsontexto,0);
 // A "[]" reply loads the empty list screen with no cards.
 if ((mostCurrent._func._vvvvvvv4(_jsontexto)).equals("[]") == false) { 
-_eventos = new List();
 _jsonparser = new JSONParser();
 _jsonparser.Initialize(_jsontexto);
-_eventos.Initialize();
 _eventos = _jsonparser.NextArray();
 _map1 = new Map();
 // An empty array also leaves the list screen without cards.
 if (_eventos.getSize()==0) { 
 return "";};
 _backdrop = new CanvasWrapper.BitmapWrapper();
-_padrao = new PanelWrapper();
-_padrao.Initialize(mostCurrent.activityBA,"");
 _painel = mostCurrent._listaeventos.getPanel();
-_painel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (255)));
-_alturascv = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
+_painel.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(255,255,255));
+_alturascv = anywheresoftware.b4a.keywords.Common.DipToCurrent(10);
 // Index of the last event; the loop bound is inclusive.
-_totaleventos = (int) (_eventos.getSize()-1);
+_totaleventos = _eventos.getSize()-1;
 // One card per event: optional logo, event name and an access button
 for (_i = 0; _i <= _totaleventos; _i++) {
 _map1.setObject((Map.MyMap)(_eventos.Get(_i)));
-anywheresoftware.b4a.keywords.Common.LogImpl("7524319","Evento:"+BA.ObjectToString(_map1.Get((Object)("EVENTONOME"))),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("7524319","Evento:"+BA.ObjectToString(_map1.Get("EVENTONOME")),0);
 _cv = new CardViewWrapper();
 _imgcv = new ImageViewWrapper();
 _cv.Initialize(processBA,"CV");
-_cv.setMaxElevation(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
-_cv.setElevation(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_cv.setMaxElevation(anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
+_cv.setElevation(anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 // Cards start 8 dip from the left, 16 dip narrower than the screen, and 0 high; the height is set
 // once the contents are placed.
-_painel.AddView((android.view.View)(_cv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))),(int) (0));
-_cv.setContentPadding(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
+_painel.AddView(_cv.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(8),0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(16),0);
+_cv.setContentPadding(anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
 _cv.setTop(_alturascv);
 _novaaltura = 0;
 _temlogo = false;
-if ((mostCurrent._func._vvvvvv1(BA.ObjectToString(_map1.Get((Object)("LOGO"))))).equals("") == false) { 
-_backdrop.Initialize3(new base64image()._decodetoimage(BA.ObjectToString(_map1.Get((Object)("LOGO")))).getObject());
+if ((mostCurrent._func._vvvvvv1(BA.ObjectToString(_map1.Get("LOGO")))).equals("") == false) { 
+_backdrop.Initialize3(new base64image()._decodetoimage(BA.ObjectToString(_map1.Get("LOGO"))).getObject());
 // Logo height keeps the bitmap's aspect ratio at card width: a 1040 px card and a 400 x 200 logo
 // give 520 px.
 _novaaltura = (int) (_cv.getWidth()*_backdrop.getHeight()/(double)_backdrop.getWidth());
@@ -954,48 +946,48 @@ _imgcv.setBitmap(_backdrop.getObject());
 _imgcv.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 _temlogo = anywheresoftware.b4a.keywords.Common.True;
  };
-_yy = (int) (0+_novaaltura);
+_yy = _novaaltura;
 if (_temlogo) { 
 _imgcv.BringToFront();
 _imgcv.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // The image is 1 dip shorter than the scaled height so it ends just above the label.
-_cv.getPanel().AddView((android.view.View)(_imgcv.getObject()),(int) (0),(int) (0),_cv.getWidth(),(int) (_novaaltura-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
+_cv.getPanel().AddView(_imgcv.getObject(),0,0,_cv.getWidth(),_novaaltura-anywheresoftware.b4a.keywords.Common.DipToCurrent(1));
 _imgcv.setWidth(_cv.getWidth());
  };
 _lbcv = new LabelWrapper();
 _lbcv.Initialize(mostCurrent.activityBA,"");
-_lbcv.setText(BA.ObjectToCharSequence(_map1.Get((Object)("EVENTONOME"))));
-_lbcv.setTextSize((float) (12));
+_lbcv.setText(BA.ObjectToCharSequence(_map1.Get("EVENTONOME")));
+_lbcv.setTextSize(12);
 _lbcv.setSingleLine(anywheresoftware.b4a.keywords.Common.False);
-_lbcv.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (75),mostCurrent.activityBA));
+_lbcv.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(75,mostCurrent.activityBA));
 _lbcv.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_lbcv.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_lbcv.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _lbcv.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _blackcolor = new ColorDrawable();
-_blackcolor.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
-_lbcv.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (52),(int) (63),(int) (75)));
+_blackcolor.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
+_lbcv.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,52,63,75));
 _lbcv.setBackground(_blackcolor.getObject());
 // The name label starts 1 dip below the logo and is 30 dip high.
-_cv.getPanel().AddView((android.view.View)(_lbcv.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))+_yy),_lbcv.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
-_yy = (int) (_yy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (31)));
+_cv.getPanel().AddView(_lbcv.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(1)+_yy,_lbcv.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_yy = _yy+anywheresoftware.b4a.keywords.Common.DipToCurrent(31);
 _btacesso = new ButtonWrapper();
 _btacesso.Initialize(mostCurrent.activityBA,"btAcessoEvento");
 _btacesso.setText(BA.ObjectToCharSequence("Acessar evento"));
-_btacesso.setTag(("["+BA.ObjectToString(_map1.Get((Object)("evento_keycode")))+"]{"+BA.ObjectToString(_map1.Get((Object)("EVENTONOME")))+"}"));
+_btacesso.setTag("["+BA.ObjectToString(_map1.Get("evento_keycode"))+"]{"+BA.ObjectToString(_map1.Get("EVENTONOME"))+"}");
 _btcolor = new ColorDrawable();
-_btacesso.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (52),(int) (63),(int) (75)));
-_btcolor.Initialize(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (245),(int) (245),(int) (245)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
+_btacesso.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,52,63,75));
+_btcolor.Initialize(anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,245,245,245),anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
 _btacesso.setBackground(_btcolor.getObject());
-_cv.getPanel().AddView((android.view.View)(_btacesso.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))+_yy),(int) (_cv.getWidth()+1),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_cv.getPanel().AddView(_btacesso.getObject(),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(2)+_yy,_cv.getWidth()+1,anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 // Card height is logo + 31 dip + 2 dip gap reserved with the 40 dip button + 6 dip; at density 1
 // with a 520 px logo that is 520 + 31 + 46 = 597 px.
-_yy = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))+_yy+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6)));
+_yy = anywheresoftware.b4a.keywords.Common.DipToCurrent(40)+_yy+anywheresoftware.b4a.keywords.Common.DipToCurrent(6);
 _cv.setHeight(_yy);
 // Each card adds a 10 dip gap plus its height; the first card starts 10 dip down.
-_alturascv = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))+(_yy+_alturascv));
+_alturascv = anywheresoftware.b4a.keywords.Common.DipToCurrent(10)+(_yy+_alturascv);
  }
 // The scroll panel gets 50 dip beyond the last card.
-mostCurrent._listaeventos.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))+_alturascv);
+mostCurrent._listaeventos.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(50)+_alturascv);
  };
 return "";
 }
@@ -1054,7 +1046,7 @@ public static String  _iconeestatistica_click() throws Exception{
 return "";
 }
 public static String  _iconepresentes_click() throws Exception{
-_carregapasso((int) (5));
+_carregapasso(5);
 return "";
 }
 public static String  _iconerastrear_click() throws Exception{
@@ -1088,10 +1080,8 @@ case 0: {
 _textome = _job._getstring();
 _textome = mostCurrent._funcao._xmlgettagcontent(mostCurrent.activityBA,_textome,"RetornaUMEventoResult");
 if ((mostCurrent._func._vvvvvvv4(_textome)).equals("[]") == false) { 
-_eventos = new List();
 _jsonparser = new JSONParser();
 _jsonparser.Initialize(_textome);
-_eventos.Initialize();
 _eventos = _jsonparser.NextArray();
 _map1 = new Map();
 if (_eventos.getSize()==0) { 
@@ -1099,21 +1089,20 @@ if (_eventos.getSize()==0) {
 break;};
 for (_i = 0; _i <= _eventos.getSize()-1; _i++) {
 _map1.setObject((Map.MyMap)(_eventos.Get(_i)));
-if ((mostCurrent._func._vvvvvv1(BA.ObjectToString(_map1.Get((Object)("LOGO"))))).equals("") == false) { 
+if ((mostCurrent._func._vvvvvv1(BA.ObjectToString(_map1.Get("LOGO")))).equals("") == false) { 
 // With several events the last one that has a LOGO sets the logo.
-mostCurrent._logoglobal.Initialize3(new base64image()._decodetoimage(BA.ObjectToString(_map1.Get((Object)("LOGO")))).getObject());
+mostCurrent._logoglobal.Initialize3(new base64image()._decodetoimage(BA.ObjectToString(_map1.Get("LOGO"))).getObject());
  };
  }
  };
-_carregapasso((int) (3));
+_carregapasso(3);
 mostCurrent._webservices._carregandodados = anywheresoftware.b4a.keywords.Common.False;
  break; }
 case 1: {
-_job._getstring();
 _textome = _job._getstring();
 _textome = mostCurrent._funcao._xmlgettagcontent(mostCurrent.activityBA,_textome,"RetornaEventosResult");
 _carregareventos(_textome);
-_carregapasso((int) (2));
+_carregapasso(2);
 mostCurrent._webservices._carregandodados = anywheresoftware.b4a.keywords.Common.False;
  break; }
 case 2: {
@@ -1124,18 +1113,17 @@ _login = mostCurrent._func._vvvv6(_textome,"[","]");
 _senha = mostCurrent._func._vvvv6(_textome,"(",")");
 _clienteid = mostCurrent._func._vvvv6(_textome,"{","}");
 _usuarioid = mostCurrent._func._vvvv6(_textome,"\\","/");
-_cypher = "";
 try {
 _cypher = mostCurrent._func._vvvv6(_textome,":",";");
  } 
-       catch (Exception e12) {
-			processBA.setLastException(e12);
+       catch (Exception e) {
+			processBA.setLastException(e);
 _cypher = "";
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("7720945","Login:"+_clienteid+" UsuarioID:"+_usuarioid,0);
 // A ClienteID for which _vvvvvvv6 gives 0 means the login was rejected; any other value is taken
 // as success.
-switch (BA.switchObjectToInt(mostCurrent._func._vvvvvvv6(_clienteid),(int) (0))) {
+switch (BA.switchObjectToInt(mostCurrent._func._vvvvvvv6(_clienteid),0)) {
 case 0: {
 _snack = new SnackbarWrapper();
 _snack.Initialize(mostCurrent.activityBA,"Snack",mostCurrent._activity.getObject(),"Login ou senha inválidos",_snack.DURATION_LONG);
@@ -1146,8 +1134,8 @@ mostCurrent._edtlogin.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edtsenha.setText(BA.ObjectToCharSequence(""));
 mostCurrent._kvs._putencyptedobject("Login","","KVS_PASSWORD");
 mostCurrent._kvs._putencyptedobject("Senha","","KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("ClienteID",(Object)(0),"KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("UsuarioID",(Object)(0),"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("ClienteID",0,"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("UsuarioID",0,"KVS_PASSWORD");
 mostCurrent._kvs._putencyptedobject("Manter","N","KVS_PASSWORD");
 mostCurrent._kvs._putencyptedobject("Cypher","0","KVS_PASSWORD");
 // After a rejected login Manter is stored as "S" again when the checkbox is ticked, so the
@@ -1156,14 +1144,14 @@ if (mostCurrent._ckmanter.getChecked()==anywheresoftware.b4a.keywords.Common.Tru
 mostCurrent._kvs._putencyptedobject("Manter","S","KVS_PASSWORD");
  };
 _loginrealizado = anywheresoftware.b4a.keywords.Common.False;
-_carregapasso((int) (1));
+_carregapasso(1);
  break; }
 default: {
 mostCurrent._kvs._putencyptedobject("Login",_login,"KVS_PASSWORD");
 mostCurrent._kvs._putencyptedobject("Senha",_senha,"KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("ClienteID",(Object)(_clienteid),"KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("UsuarioID",(Object)(_usuarioid),"KVS_PASSWORD");
-mostCurrent._kvs._putencyptedobject("Cypher",(Object)(_cypher),"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("ClienteID",_clienteid,"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("UsuarioID",_usuarioid,"KVS_PASSWORD");
+mostCurrent._kvs._putencyptedobject("Cypher",_cypher,"KVS_PASSWORD");
 // The keep-logged-in choice is taken from the checkbox only on a manual login; an automatic login
 // keeps the stored value.
 if (_logindireto==anywheresoftware.b4a.keywords.Common.False) { 
@@ -1253,15 +1241,9 @@ return "";
  * Views are removed from the last index down so the remaining indices stay valid while removing.
  */
 public static String  _removeviews() throws Exception{
-int _i = 0;
-{
-final int step2 = (int) (0-1);
-final int limit2 = (int) (0);
-_i = (int) (mostCurrent._activity.getNumberOfViews()-1) ;
-for (;_i >= limit2 ;_i = _i + step2 ) {
+for (int _i = mostCurrent._activity.getNumberOfViews()-1; _i >= 0; _i--) {
 mostCurrent._activity.RemoveViewAt(_i);
  }
-};
 return "";
 }
 public static String  _scrolleventomenu_scrollchanged(int _position) throws Exception{

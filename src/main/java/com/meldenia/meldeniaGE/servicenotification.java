@@ -207,22 +207,19 @@ String _mensagem = "";
 Common.LogImpl("74915201","Gerou notficao:"+_conteudo,0);
 // An empty JSON array "[]" means there is nothing to notify, and no parsing is done.
 if ((main._func._vvvvvvv4(_conteudo)).equals("[]") == false) { 
-_ls = new List();
 _parser = new JSONParser();
 _parser.Initialize(_conteudo);
-_ls.Initialize();
 _ls = _parser.NextArray();
 _m = new Map();
 if (_ls.getSize()!=0) { 
-final int limit7 = (int) (_ls.getSize()-1);
-for (int _i = 0 ; _i <= limit7; _i++) {
+for (int _i = 0 ; _i <= _ls.getSize()-1; _i++) {
 // Each array element must be a JSON object with "nome", "evento" and "organizadorfavorito_id".
 _m.setObject((Map.MyMap)(_ls.Get(_i)));
-_titulo = BA.ObjectToString(_m.Get((Object)("nome")))+" CHEGOU!";
-_mensagem = BA.ObjectToString(_m.Get((Object)("nome")))+" acaba de chegar em "+BA.ObjectToString(_m.Get((Object)("evento")));
+_titulo = BA.ObjectToString(_m.Get("nome"))+" CHEGOU!";
+_mensagem = BA.ObjectToString(_m.Get("nome"))+" acaba de chegar em "+BA.ObjectToString(_m.Get("evento"));
 // organizadorfavorito_id serves as both the tag and the notification id, so arrivals sharing that
 // id overwrite each other.
-_enviarnotificacao(BA.ObjectToString(_m.Get((Object)("organizadorfavorito_id"))),_mensagem,_titulo,"",(int) (BA.ObjectToNumber(_m.Get((Object)("organizadorfavorito_id")))));
+_enviarnotificacao(BA.ObjectToString(_m.Get("organizadorfavorito_id")),_mensagem,_titulo,"",(int) (BA.ObjectToNumber(_m.Get("organizadorfavorito_id"))));
  }
  };
  };
@@ -257,13 +254,12 @@ _job._jobname = "";
 _job._release();
 Common.LogImpl("74849682","********** Startou servi\u00e7o Job **********",0);
 // Runs on success and on failure alike, so a failed request still schedules the next poll.
-Common.StartServiceAt(processBA,"ServiceNotification",DateTime.getNow()+(long)_minuto*60000L,false);
+Common.StartServiceAt(processBA,"ServiceNotification",DateTime.getNow()+_minuto*60000L,false);
 Common.LogImpl("74849684","******************",0);
 mostCurrent._service.StopAutomaticForeground();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_counter = 0;
 _posturl = "https://ws.organizer.example/wsOrganizerService.asmx";
 _counter = 0;
 _kvs = new keyvaluestore();
@@ -277,7 +273,7 @@ _minuto = 2;
 return "";
 }
 public static String  _service_create() throws Exception{
-_counter = (int) (0);
+_counter = 0;
 _kvs._initialize(processBA,File.getDirInternal(),main._storagefile);
 Common.LogImpl("74456452","Service_Create",0);
 mostCurrent._service.AutomaticForegroundMode = 2;
@@ -318,7 +314,7 @@ Common.LogImpl("74587522","Service_TaskRemoved",0);
 Common.LogImpl("74587523","********** Startou servi\u00e7o Service_TaskRemoved **********",0);
 // Schedules the next poll after the app's task is removed, because START_NOT_STICKY gives no
 // automatic restart.
-Common.StartServiceAt(processBA,"ServiceNotification",DateTime.getNow()+(long)_minuto*60000L,false);
+Common.StartServiceAt(processBA,"ServiceNotification",DateTime.getNow()+_minuto*60000L,false);
 Common.LogImpl("74587525","******************",0);
 mostCurrent._service.StopAutomaticForeground();
 return "";
