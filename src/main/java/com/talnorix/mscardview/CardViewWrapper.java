@@ -23,9 +23,8 @@ public class CardViewWrapper extends ViewWrapper<CardView> implements Common.Des
         super.Initialize(ba, EventName);
         PanelWrapper p = new PanelWrapper();
         p.Initialize(ba, EventName);
-        // The panel fills the card in both directions (-1 is MATCH_PARENT), and getPanel expects
-        // to find it as child 0.
-        getObject().addView(p.getObject(),-1,-1);
+        // The panel fills the card in both directions, and getPanel expects to find it as child 0.
+        getObject().addView(p.getObject(),ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
     @Override
     @BA.Hide
@@ -85,7 +84,7 @@ public class CardViewWrapper extends ViewWrapper<CardView> implements Common.Des
         cv.setUseCompatPadding(true);
         PanelWrapper p = new PanelWrapper();
         p.Initialize(ba, eventName);
-        cv.addView(p.getObject(),-1,-1);
+        cv.addView(p.getObject(),ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         setObject(cv);
         // The card takes the base panel's full size at its top-left corner.
         base.AddView(cv, 0, 0, base.getWidth(), base.getHeight());
