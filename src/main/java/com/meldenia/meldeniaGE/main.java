@@ -686,7 +686,7 @@ _carregapasso(9);
 return "";
 }
 public static String  _bteventovoltar_click() throws Exception{
-String _sevento = "";
+String _sclienteid = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("71900545","btEventoVoltar_Click:"+_panelaberto,0);
 // Back from step 2 only calls Activity_Pause, step 3 reloads the event list for the stored client,
 // steps 4, 5, 6 and 9 return to the menu (step 3), and step 7 returns to step 6; steps 0, 1 and 8
@@ -696,8 +696,8 @@ case 0: {
 _activity_pause(anywheresoftware.b4a.keywords.Common.False);
  break; }
 case 1: {
-_sevento = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("ClienteID","KVS_PASSWORD"));
-mostCurrent._webservices._carregaeventos(mostCurrent.activityBA,_sevento);
+_sclienteid = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("ClienteID","KVS_PASSWORD"));
+mostCurrent._webservices._carregaeventos(mostCurrent.activityBA,_sclienteid);
  break; }
 case 2: 
 case 3: 
@@ -754,12 +754,12 @@ _carregapasso(6);
 return "";
 }
 public static String  _btrefresh_click() throws Exception{
-String _sevento = "";
-_sevento = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("ClienteID","KVS_PASSWORD"));
-anywheresoftware.b4a.keywords.Common.LogImpl("7917507","btRefresh_Click:"+_sevento,0);
+String _sclienteid = "";
+_sclienteid = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("ClienteID","KVS_PASSWORD"));
+anywheresoftware.b4a.keywords.Common.LogImpl("7917507","btRefresh_Click:"+_sclienteid,0);
 // Reloads only when _vvvvvvv6 gives a value above 0 for the stored ClienteID.
-if (mostCurrent._func._vvvvvvv6(_sevento)>0) { 
-mostCurrent._webservices._carregaeventos(mostCurrent.activityBA,_sevento);
+if (mostCurrent._func._vvvvvvv6(_sclienteid)>0) { 
+mostCurrent._webservices._carregaeventos(mostCurrent.activityBA,_sclienteid);
  };
 return "";
 }
@@ -772,7 +772,6 @@ public static String  _carregapasso(int _panel) throws Exception{
 String _slogin = "";
 String _smanter = "";
 String _suid = "";
-String _suid2 = "";
 int _novaaltura = 0;
 // Kept as a string because the back handler matches it against step strings and _activity_resume
 // parses it back.
@@ -846,10 +845,10 @@ _abrirnavegadordireto(_urlsitema+"/portal_marcacao.aspx?key1="+_evento_keycode+"
 case 5: {
 _removeviews();
 mostCurrent._activity.LoadLayout("TelaEvento",mostCurrent.activityBA);
-_suid2 = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("UsuarioID","KVS_PASSWORD"));
+_suid = BA.ObjectToString(mostCurrent._kvs._getencryptedobject("UsuarioID","KVS_PASSWORD"));
 mostCurrent._scrolleventomenu.getPanel().LoadLayout("Browser",mostCurrent.activityBA);
 mostCurrent._lbeventonome.setText(BA.ObjectToCharSequence(_evento_nome));
-_abrirnavegadordireto(_urlsitema+"/portal_favoritos.aspx?key1="+_evento_keycode+"&key2="+_suid2);
+_abrirnavegadordireto(_urlsitema+"/portal_favoritos.aspx?key1="+_evento_keycode+"&key2="+_suid);
  break; }
 case 6: {
 _removeviews();
@@ -898,7 +897,7 @@ int _novaaltura = 0;
 boolean _temlogo = false;
 int _yy = 0;
 LabelWrapper _lbcv = null;
-ColorDrawable _blackcolor = null;
+ColorDrawable _transparentcolor = null;
 ButtonWrapper _btacesso = null;
 ColorDrawable _btcolor = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("7524289","CarregarEventos:"+_jsontexto,0);
@@ -963,10 +962,10 @@ _lbcv.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(75,mostCurrent
 _lbcv.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 _lbcv.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 _lbcv.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
-_blackcolor = new ColorDrawable();
-_blackcolor.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
+_transparentcolor = new ColorDrawable();
+_transparentcolor.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.DipToCurrent(0));
 _lbcv.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,52,63,75));
-_lbcv.setBackground(_blackcolor.getObject());
+_lbcv.setBackground(_transparentcolor.getObject());
 // The name label starts 1 dip below the logo and is 30 dip high.
 _cv.getPanel().AddView(_lbcv.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(10),anywheresoftware.b4a.keywords.Common.DipToCurrent(1)+_yy,_lbcv.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
 _yy = _yy+anywheresoftware.b4a.keywords.Common.DipToCurrent(31);

@@ -149,9 +149,9 @@ public Common __c = null;
 public static int _counter = 0;
 public static String _posturl = "";
 public static keyvaluestore _kvs = null;
-public static httpjob _job2 = null;
-public static NotificationBuilder _nb2 = null;
-public static NotificationBigTextStyle _nbbigtextstyle2 = null;
+public static httpjob _jobcarregarnotificacao = null;
+public static NotificationBuilder _nb = null;
+public static NotificationBigTextStyle _nbbigtextstyle = null;
 public static String _clienteid = "";
 public static String _usuarioid = "";
 public static int _minuto = 0;
@@ -174,28 +174,28 @@ public static int  _cint(String _txt) throws Exception{
 	return 0;
 }
 /**
- * The shared _nb2 and _nbbigtextstyle2 are reinitialized on every call; a second call with the
+ * The shared _nb and _nbbigtextstyle are reinitialized on every call; a second call with the
  * same _id replaces the shown notification instead of adding one.
  */
 public static String  _enviarnotificacao(String _contador,String _mensagem,String _titulo,String _conteudo,int _id) throws Exception{
 Common.LogImpl("74980737","EnviarNotificacao:"+_mensagem,0);
-_nb2.Initialize(processBA);
-_nb2.setSmallIcon("icon");
-_nb2.setTicker("");
-_nb2.setTag(_contador);
-_nb2.setOnGoingEvent(false);
-_nbbigtextstyle2.Initialize(processBA);
-_nbbigtextstyle2.setBigText(_mensagem);
-_nbbigtextstyle2.setBigContentTitle(_titulo);
-_nbbigtextstyle2.setSummaryText(_conteudo);
-_nb2.setContentTitle(_titulo);
-_nb2.setContentText(_mensagem);
-_nb2.setContentInfo(_conteudo);
-_nb2.setAutoCancel(true);
-_nb2.setDefaultSound(true);
-_nb2.setDefaultVibrate(true);
-_nb2.setDefaultLight(true);
-_nb2.Notify(processBA,_id);
+_nb.Initialize(processBA);
+_nb.setSmallIcon("icon");
+_nb.setTicker("");
+_nb.setTag(_contador);
+_nb.setOnGoingEvent(false);
+_nbbigtextstyle.Initialize(processBA);
+_nbbigtextstyle.setBigText(_mensagem);
+_nbbigtextstyle.setBigContentTitle(_titulo);
+_nbbigtextstyle.setSummaryText(_conteudo);
+_nb.setContentTitle(_titulo);
+_nb.setContentText(_mensagem);
+_nb.setContentInfo(_conteudo);
+_nb.setAutoCancel(true);
+_nb.setDefaultSound(true);
+_nb.setDefaultVibrate(true);
+_nb.setDefaultLight(true);
+_nb.Notify(processBA,_id);
 return "";
 }
 public static String  _gravanotificacao(String _conteudo) throws Exception{
@@ -248,8 +248,8 @@ default:
  }else {
 Common.LogImpl("74849678","Error: "+_job._errormessage,0);
  };
-// The job is cleared and released because the same _job2 is reinitialized on the next
-// Service_Start.
+// The job is cleared and released because the same _jobcarregarnotificacao is reinitialized on
+// the next Service_Start.
 _job._jobname = "";
 _job._release();
 Common.LogImpl("74849682","********** Startou servi\u00e7o Job **********",0);
@@ -263,9 +263,9 @@ public static String  _process_globals() throws Exception{
 _posturl = "https://ws.organizer.example/wsOrganizerService.asmx";
 _counter = 0;
 _kvs = new keyvaluestore();
-_job2 = new httpjob();
-_nb2 = new NotificationBuilder();
-_nbbigtextstyle2 = new NotificationBigTextStyle();
+_jobcarregarnotificacao = new httpjob();
+_nb = new NotificationBuilder();
+_nbbigtextstyle = new NotificationBigTextStyle();
 _clienteid = "";
 _usuarioid = "";
 // Poll interval in minutes used by every StartServiceAt call in this service.
@@ -297,14 +297,14 @@ _usuarioid = BA.ObjectToString(_kvs._getencryptedobject("UsuarioID","KVS_PASSWOR
 // Both the text "null" and an empty string mean no logged-in client, and no request is sent.
 if ((_clienteid).equals("null") == false && (_clienteid).equals("") == false) { 
 // The job targets this service, so its JobDone here receives the response.
-_job2._initialize(processBA,"JobCarregarNotificacao",servicenotification.getObject());
+_jobcarregarnotificacao._initialize(processBA,"JobCarregarNotificacao",servicenotification.getObject());
 _xml = ""+"<?xml version='1.0' encoding='utf-8'?>"+"<soap12:Envelope xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:soap12='http://www.w3.org/2003/05/soap-envelope'>"+"<soap12:Body>"+"<RetornaListaNotificacao  xmlns='https://www.organizer.example/'>"+"<cliente_id>"+_clienteid+"</cliente_id>"+"<usuario_id>"+_usuarioid+"</usuario_id>"+"</RetornaListaNotificacao>"+"</soap12:Body>"+"</soap12:Envelope>";
 Common.LogImpl("74522004","XML:"+_xml,0);
 // single quotes become double quotes in the final envelope
 _xml = _xml.replace("'",BA.ObjectToString(Common.Chr(34)));
-_job2._poststring(_posturl,_xml);
+_jobcarregarnotificacao._poststring(_posturl,_xml);
 // The SOAP 1.2 content type is set on the request that _poststring just created.
-_job2._getrequest().SetContentType("application/soap+xml");
+_jobcarregarnotificacao._getrequest().SetContentType("application/soap+xml");
  };
 mostCurrent._service.StopAutomaticForeground();
 return "";
