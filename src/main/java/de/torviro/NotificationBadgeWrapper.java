@@ -17,9 +17,6 @@ import com.nex3z.notificationbadge.NotificationBadge;
 @BA.Author("Badge Dev (wrapper)")
 @BA.ActivityObject
 public class NotificationBadgeWrapper extends ViewWrapper<NotificationBadge> implements Common.DesignerCustomView {
-    private String eventName;
-    private BA ba;
-
     @Override
     public void DesignerCreateView(PanelWrapper base, LabelWrapper lw, Map props) {
         // Uses the badge already built in _initialize, which must run before this; it takes the
@@ -35,8 +32,6 @@ public class NotificationBadgeWrapper extends ViewWrapper<NotificationBadge> imp
     @Override
     @BA.Hide
     public void _initialize(final BA ba, Object Component, String EventName) {
-        this.eventName = EventName.toLowerCase(BA.cul);
-        this.ba = ba;
         NotificationBadge badge = new NotificationBadge(ba.context, null);
         // Passing true to innerInitialize keeps the badge set just before, instead of letting it
         // be replaced.
